@@ -1,0 +1,11 @@
+package com.rensatec.aservicing.model;
+
+import org.json.JSONObject;
+
+/**
+ * Lets models expose both a JSON string and a JSONObject built from their own state.
+ */
+public abstract interface JsonContract {
+    public abstract String toJsonString();
+    public abstract JSONObject toJSONObject();
+}
