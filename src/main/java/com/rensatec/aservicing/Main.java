@@ -7,9 +7,9 @@ public class Main {
 		// The first argument picks the flow: "1" ingests, "2" queries, and any other value does
 		// nothing.
 		if (args[0].equals("1")) {
-			FlujoController.ingestar(args[1]);
+			System.out.println(FlujoController.ingestar(args[1]));
 		} else if (args[0].equals("2")) {
-			FlujoController.consultar(args[1]);
+			System.out.println(FlujoController.consultar(args[1]));
 		}
 
 	}
