@@ -26,19 +26,19 @@ public class RigClient {
 	}
 
 	public String upload(String bucket, Map<String, Object> metadata, byte[] data) {
-		JSONObject respuesta = new JSONObject().put("success", new JSONArray()).put("error", new JSONArray());
+		JSONArray success = new JSONArray();
+		JSONArray error = new JSONArray();
 		try {
 			File carpeta = carpetaBucket(bucket);
 			String key = DigestUtils.sha1Hex(data);
 			Files.write(new File(carpeta, key).toPath(), data);
 			Files.write(new File(carpeta, key + ".json").toPath(),
 					new JSONObject(metadata).toString().getBytes(StandardCharsets.UTF_8));
-			respuesta.getJSONArray("success").put(new JSONObject().put("_s3_key", key));
+			success.put(new JSONObject().put("_s3_key", key));
 		} catch (IOException | RigClientException e) {
-			respuesta.getJSONArray("error").put(
-					new JSONObject().put("_error_message", e.getMessage()).put("_error_exception", e.toString()));
+			error.put(new JSONObject().put("_error_message", e.getMessage()).put("_error_exception", e.toString()));
 		}
-		return respuesta.toString();
+		return new JSONObject().put("success", success).put("error", error).toString();
 	}
 
 	public void download(String bucket, String key, OutputStream out) {
