@@ -69,11 +69,10 @@ public class Configuration {
 			getProperties().load(is);
 		} catch (IOException e) {
 			// sin archivo local: se busca en el classpath
-			try {
-				// If the resource is absent, getResourceAsStream returns null and load throws,
-				// which is rethrown below as OperationNotDefined003.
-				getProperties().load(
-						Configuration.class.getClassLoader().getResourceAsStream(propertiesName));
+			// If the resource is absent, getResourceAsStream returns null and load throws,
+			// which is rethrown below as OperationNotDefined003.
+			try (InputStream resource = Configuration.class.getClassLoader().getResourceAsStream(propertiesName)) {
+				getProperties().load(resource);
 			} catch (Exception y) {
 				log.error("No se encontro archivo de propiedades");
 				throw new OperationNotDefined003(y);

@@ -59,6 +59,7 @@ public class AltaArchivoController extends DataSourceManager {
 					conn.setAutoCommit(false);
 				} catch (RuntimeException re) {
 					log.error(re.getMessage());
+					throw re;
 				}
 	
 				log.info("Conecta a base de datos");

@@ -20,10 +20,10 @@ public class PropertiesUtils {
 	public static Properties getProperties(String path) throws IOException {
 		// Read from the classpath, not the file system. A missing resource yields null, and load
 		// then throws NullPointerException.
-		InputStream input = PropertiesUtils.class.getClassLoader().getResourceAsStream(path);
 		Properties properties = new Properties();
-		properties.load(input);
-		input.close();
+		try (InputStream input = PropertiesUtils.class.getClassLoader().getResourceAsStream(path)) {
+			properties.load(input);
+		}
 		return properties;
 	}
 

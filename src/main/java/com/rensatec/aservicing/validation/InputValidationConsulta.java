@@ -120,8 +120,9 @@ public class InputValidationConsulta {
                 }
             }
 
-            // Every folio gets the same checks, and the first failure stops validation.
-            for (Folio folio : folios) {
+            // Every folio gets the same checks, and the first failure stops validation. Optional
+            // folios may be left out.
+            for (Folio folio : folios == null ? new Folio[0] : folios) {
                 String folioDigitalizacion = folio.getFolioDigitalizacion();
                 if (obligatorio.equals("si")) {
                     validaObligatorio(metadata.getNombre(), folioDigitalizacion);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bancomer.pia.dsmngr.DataSourceManager;
 import com.rensatec.aservicing.config.Configuration;
+import com.rensatec.aservicing.validation.InputValidationConsulta;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Properties;
 
 import org.apache.commons.codec.binary.Base64;
 import org.json.JSONArray;
@@ -145,6 +147,27 @@ public class FlujoControllerTest {
 				.getJSONObject("error");
 		assertEquals("001", folio.getString("codigo"));
 		assertEquals("La longitud del atributo \"folioDigitalizacion\" debe estar entre 40 - 40", folio.getString("mensaje"));
+	}
+
+	@Test
+	public void consultaSinFoliosCuandoNoSonObligatorios() throws Exception {
+		Properties reglas = Configuration.getInstance("ventas").getProperties();
+		String folio = reglas.getProperty("folio");
+		reglas.setProperty("folio", folio.replace(",si,", ",no,"));
+		try {
+			assertEquals("[]", FlujoController.consultar("{\"tituloAplicacion\":\"Ventas\"}"));
+		} finally {
+			reglas.setProperty("folio", folio);
+		}
+	}
+
+	@Test
+	public void solicitudDeConsultaConservaSusAtributos() throws Exception {
+		JSONObject atributo = InputValidationConsulta.mapJsonInputString(
+				"{\"tituloAplicacion\":\"Ventas\",\"atributos\":[{\"campo\":\"nomArchivo\",\"valor\":\"a.txt\"}]}")
+				.toJSONObject().getJSONArray("atributos").getJSONObject(0);
+		assertEquals("nomArchivo", atributo.getString("campo"));
+		assertEquals("a.txt", atributo.getString("valor"));
 	}
 
 	@Test

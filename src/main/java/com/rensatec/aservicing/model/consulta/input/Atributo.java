@@ -1,13 +1,13 @@
 package com.rensatec.aservicing.model.consulta.input;
 
 /**
- * Package-private pair of field name and value. The setters return this so calls can be chained.
+ * Pair of field name and value. The setters return this so calls can be chained.
  */
-class Atributo {
+public class Atributo {
 	private String campo = null;
 	private String valor = null;
 
-	String getValor() {
+	public String getValor() {
 		return valor;
 	}
 
@@ -17,7 +17,7 @@ class Atributo {
 		return this;
 	}
 
-	String getCampo() {
+	public String getCampo() {
 		return campo;
 	}
 
