@@ -37,7 +37,7 @@ public class ConsultaArchivoController {
 			log.info(String.format("rigclient aservicing_url: %s", rigclient_url));
 			
 			log.info("Rig client download request");
-			for (Folio folio : input.getFolio() == null ? new Folio[0] : input.getFolio()) {
+			for (Folio folio : input.getFolio()) {
 				try {
 					byte[] buffer = BucketDao.download(rig, conf.getProperty(Configuration.BUCKET), folio.getFolioDigitalizacion());
 					String byte_file = Base64Util.encodeFileToBase64Binary(buffer);

@@ -120,9 +120,8 @@ public class InputValidationConsulta {
                 }
             }
 
-            // Every folio gets the same checks, and the first failure stops validation. Optional
-            // folios may be left out.
-            for (Folio folio : folios == null ? new Folio[0] : folios) {
+            // Every folio gets the same checks, and the first failure stops validation.
+            for (Folio folio : folios) {
                 String folioDigitalizacion = folio.getFolioDigitalizacion();
                 if (obligatorio.equals("si")) {
                     validaObligatorio(metadata.getNombre(), folioDigitalizacion);

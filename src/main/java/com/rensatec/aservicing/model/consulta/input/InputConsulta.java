@@ -11,8 +11,11 @@ public class InputConsulta extends JSONObject implements JsonContract {
 	private Folio[] folio;
 	private Atributo[] atributos;
 
+	/**
+	 * A request that leaves out the folios has none, so an empty array is returned.
+	 */
 	public Folio[] getFolio() {
-		return folio;
+		return folio == null ? new Folio[0] : folio;
 	}
 
 	public InputConsulta setFolio(Folio[] folio) {
