@@ -20,19 +20,19 @@ public class DataBaseDao {
 	 * count is above zero.
 	 */
 	public static boolean existeFolioDigitalizacion(Connection conn, String folioDigitalizacion) throws CustomException {
-		log.info(String.format("Entra a consulta existe info de archivo en base de datos con folioDigitalizacion: %s", new Object[]{folioDigitalizacion}));
+		log.info(String.format("Entra a consulta existe info de archivo en base de datos con folioDigitalizacion: %s", folioDigitalizacion));
 		PreparedStatement stmt = null;
 		boolean existe = false;
 		try {
 			final String query = "SELECT COUNT(*) FROM GORAPR.TATN007_LISTA_EST WHERE CD_FOLIO_LL = ? ";
-			log.debug(String.format("Existe query: %s", new Object[]{query}));
+			log.debug(String.format("Existe query: %s", query));
 			stmt = conn.prepareStatement(query);
 			stmt.setString(1, folioDigitalizacion);
 			ResultSet rs = stmt.executeQuery();
 
 			while (rs.next()) {
 				existe = rs.getInt(1) > 0;
-				log.info(String.format("Select count(*): %s", new Object[]{rs.getInt(1)}));
+				log.info(String.format("Select count(*): %s", rs.getInt(1)));
 			}
 			
 			if(existe){
@@ -63,11 +63,11 @@ public class DataBaseDao {
 		PreparedStatement stmt = null;
 		String query = "";
 		try {
-			log.info(String.format("Inserta en base de datos el folioDigitalizacion: %s", new Object[]{folioDigitalizacion}));
+			log.info(String.format("Inserta en base de datos el folioDigitalizacion: %s", folioDigitalizacion));
 			query = "INSERT INTO GORAPR.TATN007_LISTA_EST "+
 					"	(NU_EKIP,NB_DOCTO,TP_EXT,TP_DOCTO,CD_FOLIO_LL,CD_FOLIO_AR)"+
 					"	VALUES (?,?,?,?,?,?)";
-			log.debug(String.format("Inserta query: %s", new Object[]{query}));
+			log.debug(String.format("Inserta query: %s", query));
 			stmt = conn.prepareStatement(query);
 			stmt.setString(1, "100");
 			stmt.setString(2, nombreDocumento);

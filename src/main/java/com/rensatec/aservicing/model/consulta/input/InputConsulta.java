@@ -68,7 +68,7 @@ public class InputConsulta extends JSONObject implements JsonContract {
 				return atributo.getValor();
 		}
 
-		throw new CustomException(String.format("Atributo con el campo: \"%s\" no encontrado", new Object[] { campo }));
+		throw new CustomException(String.format("Atributo con el campo: \"%s\" no encontrado", campo));
 	}
 	
 	public JSONObject toJSONObject() {
