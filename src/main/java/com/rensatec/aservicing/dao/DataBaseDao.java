@@ -76,9 +76,7 @@ public class DataBaseDao {
 			stmt.setString(5, folioDigitalizacion);
 			stmt.setString(6, folioDigitalizacion);
 
-			int row_count = stmt.executeUpdate();
-
-			return row_count;
+			return stmt.executeUpdate();
 		} catch (SQLException ex) {
 			throw new CustomException(String.format("Error al insertar registro en la base de datos",query),ex);
 		} finally {

@@ -56,8 +56,7 @@ public class PropertiesUtils {
 	 * Devuelve el valor de la propiedad; lanza excepcion si no existe
 	 */
 	public static String getProperty(Properties properties, String key) throws Exception {
-		String property = null;
-		property = properties.getProperty(key);
+		String property = properties.getProperty(key);
 		// Only a missing key fails; an empty value is returned as is.
 		if (null == property) {
 			throw new Exception(String.format("No se encontro la propiedad con key = %s", key));

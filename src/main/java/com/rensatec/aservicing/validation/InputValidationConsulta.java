@@ -61,8 +61,7 @@ public class InputValidationConsulta {
             // without the limit it gives 7, and s[7] would fail. Fewer than nine fields throws
             // ArrayIndexOutOfBoundsException, and extra fields are ignored.
             String[] s = e.getValue().toString().split(",", -1);
-            MetadataConsulta am = new MetadataConsulta(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8]);
-            metadataList.add(am);
+            metadataList.add(new MetadataConsulta(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8]));
         }
         return metadataList;
     }
@@ -70,8 +69,7 @@ public class InputValidationConsulta {
     public static MetadataConsulta getMetadata(Configuration conf, String key) {
         String e = conf.getProperty(key);
         String[] s = e.split(",", -1);
-        MetadataConsulta am = new MetadataConsulta(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8]);
-        return am;
+        return new MetadataConsulta(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8]);
     }
 
     public static void validateTituloAplicacion(InputConsulta input, MetadataConsulta metadata) throws CustomException {

@@ -67,13 +67,11 @@ public class InputIngesta extends JSONObject implements JsonContract {
     }
 
     public String getValorAtributo(String campo) throws CustomException {
-        String valorAtributo;
         // The first match wins, compared case-sensitively. A null atributos array or a null campo
         // throws NullPointerException instead of AttributeNotFound002.
         for (Atributo atributo : atributos) {
             if (campo.equals(atributo.getCampo())) {
-                valorAtributo = atributo.getValor();
-                return valorAtributo;
+                return atributo.getValor();
             }
         }
         // Reached only when no attribute matches, including when the array is empty.
@@ -88,7 +86,6 @@ public class InputIngesta extends JSONObject implements JsonContract {
     }
 
     public String getValorMetadata(String nombre) throws CustomException {
-        String valorAtributo;
         // "tituloAplicacion" is answered from the field, so an attribute with that campo is never
         // consulted. An unset title returns null.
         if (nombre.equals("tituloAplicacion")) {
@@ -96,8 +93,7 @@ public class InputIngesta extends JSONObject implements JsonContract {
         } else {
             for (Atributo atributo : atributos) {
                 if (nombre.equals(atributo.getCampo())) {
-                    valorAtributo = atributo.getValor();
-                    return valorAtributo;
+                    return atributo.getValor();
                 }
             }
         }
