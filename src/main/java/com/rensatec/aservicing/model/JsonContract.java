@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Lets models expose both a JSON string and a JSONObject built from their own state.
  */
-public abstract interface JsonContract {
-    public abstract String toJsonString();
-    public abstract JSONObject toJSONObject();
+public interface JsonContract {
+    String toJsonString();
+    JSONObject toJSONObject();
 }
