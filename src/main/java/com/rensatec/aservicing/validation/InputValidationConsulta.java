@@ -67,8 +67,8 @@ public class InputValidationConsulta {
     }
 
     public static MetadataConsulta getMetadata(Configuration conf, String key) {
-        String e = conf.getProperty(key);
-        String[] s = e.split(",", -1);
+        String value = conf.getProperty(key);
+        String[] s = value.split(",", -1);
         return new MetadataConsulta(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8]);
     }
 

@@ -66,24 +66,24 @@ public class InputValidationIngesta {
 
 	public static ArrayList<MetadataIngesta> getMetadataArrayList(Configuration conf, String prefix) {
 		Set<Map.Entry<Object, Object>> entries = conf.getFilterProperties(prefix).entrySet();
-		ArrayList<MetadataIngesta> a = new ArrayList<MetadataIngesta>();
+		ArrayList<MetadataIngesta> metadataList = new ArrayList<MetadataIngesta>();
 		for (Map.Entry<Object, Object> e : entries) {
 			// The -1 limit keeps trailing empty fields, so "a,b,,,,,,," still gives the nine
 			// entries read below. A value with fewer than nine fields throws
 			// ArrayIndexOutOfBoundsException.
 			String[] s = e.getValue().toString().split(",", -1);
 			// @formatter:off
-			a.add(new MetadataIngesta(s[0], s[1], s[2], s[3], s[4],s[5],s[6],s[7],s[8]));
+			metadataList.add(new MetadataIngesta(s[0], s[1], s[2], s[3], s[4],s[5],s[6],s[7],s[8]));
 			// @formatter:on
 		}
-		return a;
+		return metadataList;
 	}
 
 	public static MetadataIngesta getMetadata(Configuration conf, String key) {
-		String e = conf.getProperty(key);
+		String value = conf.getProperty(key);
 		// This needs the same nine comma-separated fields as getMetadataArrayList, kept even when
 		// empty.
-		String[] s = e.split(",", -1);
+		String[] s = value.split(",", -1);
 		return new MetadataIngesta(s[0], s[1], s[2], s[3], s[4],s[5],s[6],s[7],s[8]);
 	}
 
