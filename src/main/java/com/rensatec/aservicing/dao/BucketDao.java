@@ -36,7 +36,7 @@ public class BucketDao {
 
 		// Metadata definitions come from configuration keys under the "metadata." prefix. Each
 		// definition maps an input value (nombre) to a bucket field (campo).
-		ArrayList<MetadataIngesta> metadataArrayList = InputValidationIngesta.getMetadataArrayList(conf, "metadata.");
+		ArrayList<MetadataIngesta> metadataArrayList = InputValidationIngesta.getMetadataArrayList(conf, Configuration.PREFIX_METADATA);
 
 		for (MetadataIngesta md : metadataArrayList) {
 			// Fields of type "number" are stored as Integer. A value that is not numeric throws
@@ -50,7 +50,7 @@ public class BucketDao {
 
 		log.debug(metadata);
 
-		String archiving_response = rig.upload(conf.getProperty("bucket"),metadata,buffer);
+		String archiving_response = rig.upload(conf.getProperty(Configuration.BUCKET),metadata,buffer);
 		log.info(String.format("archiving_response Aservicing: %s",archiving_response));
 		return archiving_response;
 	}
