@@ -73,9 +73,9 @@ public class Configuration {
 			// which is rethrown below as OperationNotDefined003.
 			try (InputStream resource = Configuration.class.getClassLoader().getResourceAsStream(propertiesName)) {
 				getProperties().load(resource);
-			} catch (Exception y) {
+			} catch (Exception ex) {
 				log.error("No se encontro archivo de propiedades");
-				throw new OperationNotDefined003(y);
+				throw new OperationNotDefined003(ex);
 			}
 		} finally {
 			try {
